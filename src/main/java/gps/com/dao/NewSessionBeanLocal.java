@@ -1,0 +1,8 @@
+package gps.com.dao;
+
+import javax.ejb.Local;
+
+@Local
+public interface NewSessionBeanLocal {
+    
+}
