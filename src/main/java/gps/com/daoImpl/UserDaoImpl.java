@@ -54,7 +54,8 @@ public class UserDaoImpl implements UserDao {
 
     @Override
     public void edit(Meeting m) {
-
+        // m is built from a native row without its members: merge it with the stored ones.
+        m.setUserList(em.find(Meeting.class, m.getIdMeeting()).getUserList());
         em.merge(m);
     }
 
@@ -247,7 +248,7 @@ public class UserDaoImpl implements UserDao {
             Date d = null;
             try {
                 // On crée le format.
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-mm-dd HH:mm:ss");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // On crée la position.
                 ParsePosition pos = new ParsePosition(0);
                 // parse with a ParsePosition returns null rather than throwing when the text does
@@ -285,7 +286,7 @@ public class UserDaoImpl implements UserDao {
             Date d = null;
             try {
                 // On crée le format.
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-mm-dd HH:mm:ss");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // On crée la position.
                 ParsePosition pos = new ParsePosition(0);
                 d = formatter.parse(r[5].toString(), pos);
@@ -332,7 +333,7 @@ public class UserDaoImpl implements UserDao {
             Date d = null;
             try {
                 // On crée le format.
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-mm-dd HH:mm:ss");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // On crée la position.
                 ParsePosition pos = new ParsePosition(0);
                 d = formatter.parse(r[3].toString(), pos);
@@ -368,7 +369,7 @@ public class UserDaoImpl implements UserDao {
             Date d = null;
             try {
                 // On crée le format.
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-mm-dd HH:mm:ss");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // On crée la position.
                 ParsePosition pos = new ParsePosition(0);
                 d = formatter.parse(r[5].toString(), pos);
@@ -397,7 +398,7 @@ public class UserDaoImpl implements UserDao {
             Date d = null;
             try {
                 // On crée le format.
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-mm-dd HH:mm:ss");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // On crée la position.
                 ParsePosition pos = new ParsePosition(0);
                 d = formatter.parse(r[3].toString(), pos);

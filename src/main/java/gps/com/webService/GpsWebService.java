@@ -51,7 +51,7 @@ public class GpsWebService {
             if (userDao.findUserByPhone(phone).isEmpty()) {
                 userResult.setPhone("false");
             }
-            if (userResult.getEmail().equalsIgnoreCase("false") && userResult.getPhone().equalsIgnoreCase("false")) {
+            if ("false".equalsIgnoreCase(userResult.getEmail()) && "false".equalsIgnoreCase(userResult.getPhone())) {
                 if(!checkEmail(email)){
                     userResult.setEmail("invalid");
                     bool = false;
@@ -70,7 +70,7 @@ public class GpsWebService {
                     String generatedCode = generate_entier(4);
                     userResult.setGeneratedCode(generatedCode);
 
-                    User U = new User(1, phone, email, generatedCode, secretCode, password, name, prenom, (short) 0, (short) 0, 1);
+                    User U = new User(null, phone, email, generatedCode, secretCode, password, name, prenom, (short) 0, (short) 0, 1);
                     userDao.create(U);
 
                     SendMail.envoyer("Pour activer votre compte inserer votre code d'activation : " + generatedCode + " .... ", email, "Code Activation");
@@ -414,7 +414,7 @@ public class GpsWebService {
                 User u = userDao.findUserByMail(email_admin).get(0);
                 if (u.getSecretCode().equals(code)) {
                     Date time = new Date();
-                    Meeting meet = new Meeting(1, u, nom , coord_x, coord_y, time);
+                    Meeting meet = new Meeting(null, u, nom , coord_x, coord_y, time);
                     List<User> userlist = new ArrayList<>();
                     userlist.add(u);
                     meet.setUserList(userlist);
@@ -484,7 +484,7 @@ public class GpsWebService {
                 if (u.getSecretCode().equals(secretCode)) {
                     Coordonnees c = dernierecoordonnees_user(email, secretCode);
                     Date time = new Date();
-                    Meeting meet = new Meeting(1, u, nom , c.getXCoord(), c.getYCoord(), time);
+                    Meeting meet = new Meeting(null, u, nom , c.getXCoord(), c.getYCoord(), time);
                     List<User> userlist = new ArrayList<>();
                     userlist.add(u);
                     meet.setUserList(userlist);
@@ -628,7 +628,7 @@ public class GpsWebService {
             if (u.getSecretCode().equals(code)) {
                 Date time = new Date();
                 if (userDao.findCoordonneesByUser(u.getIdUser()).isEmpty()) {
-                    Coordonnees coord = new Coordonnees(1, coord_x, coord_y, time, u);
+                    Coordonnees coord = new Coordonnees(null, coord_x, coord_y, time, u);
                     userDao.addCoordonnee(coord);
                 } else {
                     Coordonnees coord = userDao.findCoordonneesByUser(u.getIdUser()).get(0);
