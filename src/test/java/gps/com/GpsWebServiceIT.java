@@ -110,6 +110,45 @@ class GpsWebServiceIT {
         return mails;
     }
 
+    /** Registers a new user with the secret code CODE and the password secret1, and answers its e-mail. */
+    static String user(String who) throws Exception {
+        String email = email(who);
+        call("createUser", "name", who, "prenom", "P" + who, "phone", "p" + email, "email", email, "password", "secret1", "secretCode", CODE);
+        return email;
+    }
+
+    static String id(String email) throws Exception {
+        return sql("select ID_USER from user where EMAIL = ?", email).get(0);
+    }
+
+    static String answer(String op, String... args) throws Exception {
+        return one(call(op, args), "return");
+    }
+
+    static void position(String email, String x, String y) throws Exception {
+        assertEquals("true", answer("insertCoordonnee", "email", email, "secretCode", CODE, "coord_x", x, "coord_y", y));
+    }
+
+    /** Creates a meeting administered by admin at (x, y), and answers its name. */
+    static String meeting(String admin, String x, String y) throws Exception {
+        String name = "m" + RUN + SEQ.incrementAndGet();
+        assertEquals("Creation reussie ", answer("createRendezvous", "email", admin, "nom", name, "coord_x", x, "coord_y", y, "secretCode", CODE));
+        return name;
+    }
+
+    static String meetingId(String name) throws Exception {
+        return sql("select ID_MEETING from meeting where NAME_MEETING = ?", name).get(0);
+    }
+
+    static void friends(String a, String b) throws Exception {
+        assertEquals("true", answer("addFriend", "email1", a, "email2", b, "secretCode", CODE));
+    }
+
+    /** The contact rows of user a, as ID_USER-ID_USER2. */
+    static List<String> contacts(String a) throws Exception {
+        return sql("select concat(ID_USER, '-', ID_USER2) from contact where ? in (ID_USER, ID_USER2) order by ID_USER", id(a));
+    }
+
     @Test
     void createUserMailsTheCodeThatActivatesTheAccount() throws Exception {
         String email = email("ann");
@@ -123,5 +162,349 @@ class GpsWebServiceIT {
         assertEquals("true", one(call("activateAccount", "email", email, "secretCode", CODE, "generatedCode", generated), "return"));
         assertEquals(List.of("1"), sql("select ACTIVATE from user where EMAIL = ?", email));
         assertEquals(2, mailsTo(email).size());
+    }
+
+    @Test
+    void createUserChecksItsInput() throws Exception {
+        String email = user("taken");
+        Element invalidCode = call("createUser", "name", "A", "prenom", "B", "phone", "x" + email, "email", "x" + email, "password", "secret1", "secretCode", "5018");
+        assertEquals("invalide", one(invalidCode, "secretCode"));
+        Element badEmail = call("createUser", "name", "A", "prenom", "B", "phone", "x" + email, "email", "no-at-sign", "password", "secret1", "secretCode", CODE);
+        assertEquals("invalid", one(badEmail, "email"));
+        Element shortPassword = call("createUser", "name", "A", "prenom", "B", "phone", "x" + email, "email", "x" + email, "password", "1234", "secretCode", CODE);
+        assertEquals("false", one(shortPassword, "password"));
+        Element noName = call("createUser", "prenom", "B", "phone", "x" + email, "email", "x" + email, "password", "secret1", "secretCode", CODE);
+        assertEquals("false", one(noName, "nom"));
+        Element takenEmail = call("createUser", "name", "A", "prenom", "B", "phone", "x" + email, "email", email, "password", "secret1", "secretCode", CODE);
+        assertEquals(null, one(takenEmail, "generatedCode"));
+        Element takenPhone = call("createUser", "name", "A", "prenom", "B", "phone", "p" + email, "email", "x" + email, "password", "secret1", "secretCode", CODE);
+        assertEquals(null, one(takenPhone, "generatedCode"));
+        assertEquals(List.of("1"), sql("select count(*) from user where EMAIL like ? or PHONE = ?", "%" + email, "x" + email));
+    }
+
+    @Test
+    void connectionNeedsAnActivatedAccountAndDeconnecterLogsOut() throws Exception {
+        String email = user("con");
+        String generated = sql("select GENERATED_CODE from user where EMAIL = ?", email).get(0);
+        assertEquals("0", answer("connection", "email", email, "password", "secret1", "code", generated));
+        answer("activateAccount", "email", email, "secretCode", CODE, "generatedCode", generated);
+        assertEquals("0", answer("connection", "email", email, "password", "wrong1", "code", generated));
+        assertEquals("1", answer("connection", "email", email, "password", "secret1", "code", generated));
+        assertEquals(List.of("1"), sql("select CONNECTER from user where EMAIL = ?", email));
+        call("deconnecter", "mail", email, "code", generated);
+        assertEquals(List.of("0"), sql("select CONNECTER from user where EMAIL = ?", email));
+    }
+
+    @Test
+    void isUserExistsStoresTheNewSecretCode() throws Exception {
+        String email = user("exists");
+        assertEquals("false", answer("isUserExists", "email", email, "password", "wrong1", "secretCode", "0028"));
+        assertEquals("false", answer("isUserExists", "email", email, "password", "secret1", "secretCode", "0029"));
+        assertEquals("true", answer("isUserExists", "email", email, "password", "secret1", "secretCode", "0028"));
+        assertEquals(List.of("0028"), sql("select SECRET_CODE from user where EMAIL = ?", email));
+    }
+
+    @Test
+    void removeUserDeletesAnAccountThatOtherRowsReferTo() throws Exception {
+        String a = user("rem");
+        String b = user("remfriend");
+        friends(a, b);
+        position(a, "1.5", "2.5");
+        String name = meeting(a, "1", "2");
+        answer("inviteMeetingFriend", "meetingName", name, "email1", a, "email2", b, "secretCode", CODE);
+        call("removeUser", "email", a, "secretCode", CODE);
+        assertEquals(List.of(), sql("select ID_USER from user where EMAIL = ?", a));
+        assertEquals(List.of(), contacts(b));
+        assertEquals(List.of(), sql("select ID_MEETING from meeting where NAME_MEETING = ?", name));
+    }
+
+    @Test
+    void usersAreListedAndFound() throws Exception {
+        String email = user("find" + RUN);
+        assertTrue(all(call("getAllUser"), "email").contains(email));
+        assertEquals(List.of(email), all(call("findUserByEverything", "parameter", "find" + RUN), "email"));
+        assertEquals(List.of(email), all(call("findUserByEverything", "parameter", "p" + email), "email"));
+        Element own = call("findUserByEmail", "email", email, "secretCode", CODE);
+        assertEquals(List.of(id(email)), all(own, "idUser"));
+    }
+
+    @Test
+    void addFriendToAnUnknownAddressOpensItsAccount() throws Exception {
+        String a = user("inviter");
+        String b = email("newcomer");
+        assertEquals("true", answer("addFriend", "email1", a, "email2", b, "nom", "Neu", "prenom", "Bea", "secretCode", CODE));
+        assertEquals(List.of("0000000000"), sql("select PHONE from user where EMAIL = ?", b));
+        assertTrue(mailsTo(b).stream().anyMatch(m -> m.startsWith("Invitation") && m.contains("Password")), mailsTo(b).toString());
+        assertEquals(List.of(id(a) + "-" + id(b), id(b) + "-" + id(a)), contacts(a));
+        call("removeUser", "email", b, "secretCode", CODE);
+    }
+
+    @Test
+    void friendsAreListedBothWays() throws Exception {
+        String a = user("lists");
+        String b = user("listed");
+        friends(a, b);
+        assertTrue(mailsTo(b).stream().anyMatch(m -> m.startsWith("Invitation")));
+        assertEquals(List.of(b), all(call("findUserFriendsByEmail", "email", a, "secretCode", CODE), "email"));
+        assertEquals(List.of(b), all(call("getUserFriendsByEmail", "email", a, "secretCode", CODE), "email"));
+    }
+
+    @Test
+    void deleteFriendRemovesTheListedFriends() throws Exception {
+        String a = user("del");
+        String b = user("delb");
+        String c = user("delc");
+        friends(a, b);
+        friends(a, c);
+        assertEquals("true", answer("DeleteFriend", "email", a, "secretCode", CODE, "listFriend", id(b) + ", " + id(c)));
+        assertEquals(List.of(), contacts(a));
+    }
+
+    @Test
+    void pendingFriendInvitationIsListedAndAccepted() throws Exception {
+        String a = user("invited");
+        String b = user("sender");
+        sql("insert into invitation (ID_USER, ID_USER2, AMI) values (?, ?, 0)", id(b), id(a));
+        assertEquals(List.of(b), all(call("demande_ajout", "email", a, "secretCode", CODE), "email"));
+        call("accepter_demande", "email", a, "emailInvite", b, "secretCode", CODE);
+        assertEquals(List.of("1"), sql("select AMI from invitation where ID_USER2 = ?", id(a)));
+        assertEquals(List.of(id(a) + "-" + id(b), id(b) + "-" + id(a)), contacts(a));
+    }
+
+    @Test
+    void testaddamiMakesTwoUsersFriends() throws Exception {
+        String a = user("ami");
+        String b = user("amib");
+        call("Testaddami", "email", a, "emailInvite", b, "secretCode", CODE);
+        assertEquals(List.of(id(a) + "-" + id(b), id(b) + "-" + id(a)), contacts(a));
+    }
+
+    @Test
+    void insertCoordonneeStoresThenUpdatesThePosition() throws Exception {
+        String a = user("pos");
+        String b = user("posb");
+        position(a, "10.5", "20.5");
+        position(b, "11.5", "21.5");
+        position(a, "12.5", "22.5");
+        assertEquals(List.of("12.5;22.5"), sql("select concat(X_COORD, ';', Y_COORD) from coordonnees where ID_USER = ?", id(a)));
+        assertEquals(List.of("11.5;21.5"), sql("select concat(X_COORD, ';', Y_COORD) from coordonnees where ID_USER = ?", id(b)));
+    }
+
+    @Test
+    void dernierecoordonneesAnswersTheLatestPosition() throws Exception {
+        String a = user("last");
+        position(a, "3.25", "4.25");
+        Element last = call("dernierecoordonnees_user", "email", a, "secretCode", CODE);
+        assertEquals("3.25", one(last, "XCoord"));
+        assertEquals("4.25", one(last, "YCoord"));
+    }
+
+    @Test
+    void findAllCoordListsEveryPosition() throws Exception {
+        String a = user("allpos");
+        position(a, "5.125", "6.125");
+        assertTrue(all(call("findAllCoord"), "XCoord").contains("5.125"));
+    }
+
+    @Test
+    void friendsPositionsAreListed() throws Exception {
+        String a = user("seer");
+        String b = user("seen");
+        friends(a, b);
+        position(b, "7.75", "8.75");
+        Element list = call("getUserFriendsWithCoordoonnee", "email", a, "secretCode", CODE);
+        assertEquals(List.of("7.75"), all(list, "XCoord"));
+        assertEquals(List.of(b), all(list, "email"));
+    }
+
+    @Test
+    void createRendezvousStoresMeetingsWithTheirAdminAsMember() throws Exception {
+        String a = user("rdv");
+        String first = meeting(a, "1.5", "2.5");
+        String second = meeting(a, "3.5", "4.5");
+        assertEquals(List.of("1.5", "3.5"), sql("select X_COORD from meeting where ID_USER_ADMIN = ? order by 1", id(a)));
+        assertEquals(List.of(meetingId(first), meetingId(second)), sql("select ID_MEETING from user_meeting where ID_USER = ? order by 1", id(a)));
+    }
+
+    @Test
+    void createRendezvousAnswersItsErrors() throws Exception {
+        String a = user("rdverr");
+        String taken = meeting(a, "1", "2");
+        assertEquals("Veuillez inserer le nom ", answer("createRendezvous", "email", a, "coord_x", "1", "coord_y", "2", "secretCode", CODE));
+        assertEquals("Probleme de localisation", answer("createRendezvous", "email", a, "nom", "n" + taken, "coord_x", "1", "secretCode", CODE));
+        assertEquals("Veuillez choisir un autre nom (nom deja existant)", answer("createRendezvous", "email", a, "nom", taken, "coord_x", "1", "coord_y", "2", "secretCode", CODE));
+        assertEquals("Probleme systeme", answer("createRendezvous", "email", "x" + a, "nom", "n" + taken, "coord_x", "1", "coord_y", "2", "secretCode", CODE));
+        assertEquals(List.of("1"), sql("select count(*) from meeting where ID_USER_ADMIN = ?", id(a)));
+    }
+
+    @Test
+    void createMeetingUsesTheLatestPosition() throws Exception {
+        String a = user("meet");
+        position(a, "9.5", "19.5");
+        String name = "c" + RUN + SEQ.incrementAndGet();
+        call("createMeeting", "email", a, "nom", name, "secretCode", CODE);
+        assertEquals(List.of("9.5;19.5"), sql("select concat(X_COORD, ';', Y_COORD) from meeting where NAME_MEETING = ?", name));
+    }
+
+    @Test
+    void onlyTheAdminEditsAMeeting() throws Exception {
+        String a = user("edit");
+        String b = user("editb");
+        String name = meeting(a, "1", "2");
+        position(a, "30.5", "40.5");
+        position(b, "50.5", "60.5");
+        call("editMeeting", "email", b, "nomgroupe", name, "nouveaunom", "b" + name, "secretCode", CODE);
+        call("editMeeting", "email", a, "nomgroupe", name, "nouveaunom", "a" + name, "secretCode", CODE);
+        assertEquals(List.of("a" + name + ";30.5;40.5"), sql("select concat(NAME_MEETING, ';', X_COORD, ';', Y_COORD) from meeting where ID_USER_ADMIN = ?", id(a)));
+    }
+
+    @Test
+    void onlyTheAdminRemovesAMeeting() throws Exception {
+        String a = user("rm");
+        String b = user("rmb");
+        String name = meeting(a, "1", "2");
+        answer("inviteMeetingFriend", "meetingName", name, "email1", a, "email2", b, "secretCode", CODE);
+        sql("insert into invitation (ID_USER, ID_USER2, ID_MEETING, AMI) values (?, ?, ?, 1)", id(a), id(b), meetingId(name));
+        call("removeMeeting", "nomgroupe", name, "email", b, "secretCode", CODE);
+        assertEquals(1, sql("select ID_MEETING from meeting where NAME_MEETING = ?", name).size());
+        call("removeMeeting", "nomgroupe", name, "email", a, "secretCode", CODE);
+        assertEquals(List.of(), sql("select ID_MEETING from meeting where NAME_MEETING = ?", name));
+    }
+
+    @Test
+    void findMeetingAnswersTheMeetingsWithTheirDates() throws Exception {
+        String a = user("fm");
+        String b = user("fmb");
+        String own = meeting(a, "1", "2");
+        String other = meeting(b, "3", "4");
+        answer("inviteMeetingFriend", "meetingName", other, "email1", b, "email2", a, "secretCode", CODE);
+        sql("update meeting set DATE_MEETING = '2025-07-14 10:20:30' where NAME_MEETING = ?", own);
+        Element list = call("findMeeting", "email", a, "secretCode", CODE);
+        assertEquals(List.of(own, other), all(list, "nameMeeting"));
+        assertTrue(one(list, "dateMeeting").startsWith("2025-07-14T10:20:30"), one(list, "dateMeeting"));
+    }
+
+    @Test
+    void getAdmingroupeAnswersTheAdmin() throws Exception {
+        String a = user("adm");
+        String name = meeting(a, "1", "2");
+        assertEquals(a, one(call("getAdmingroupe", "email", user("admb"), "meetingName", name, "secretCode", CODE), "email"));
+    }
+
+    @Test
+    void inviteMeetingFriendMakesAMemberVisibleInTheMeeting() throws Exception {
+        String a = user("inv");
+        String b = user("invb");
+        String name = meeting(a, "1", "2");
+        assertEquals("true", answer("inviteMeetingFriend", "meetingName", name, "email1", a, "email2", b, "secretCode", CODE));
+        assertEquals(List.of(meetingId(name)), sql("select ID_MEETING from user_meeting where ID_USER = ?", id(b)));
+        assertEquals(List.of(meetingId(name)), sql("select VISIBILITY_MEETING from user where ID_USER = ?", id(b)));
+    }
+
+    @Test
+    void getAllFriendMeetingListsTheMembers() throws Exception {
+        String a = user("mem");
+        String b = user("memb");
+        String name = meeting(a, "1", "2");
+        answer("inviteMeetingFriend", "meetingName", name, "email1", a, "email2", b, "secretCode", CODE);
+        assertEquals(List.of(a, b), all(call("getAllFriendMeeting", "email", a, "nom_meeting", name, "secretCode", CODE), "email"));
+    }
+
+    @Test
+    void visibilityIsChosenByIdOrByName() throws Exception {
+        String a = user("vis");
+        String first = meeting(a, "1", "2");
+        String second = meeting(a, "3", "4");
+        assertEquals("true", answer("setVisibilityMeeting", "email", a, "secretCode", CODE, "idMeeting", meetingId(first)));
+        assertEquals("true", answer("isVisibleInGroupe", "email", a, "meetingName", first, "secretCode", CODE));
+        call("makeVisibleInGroupe", "email", a, "meetingName", second, "secretCode", CODE);
+        assertEquals("false", answer("isVisibleInGroupe", "email", a, "meetingName", first, "secretCode", CODE));
+        assertEquals("true", answer("isVisibleInGroupe", "email", a, "meetingName", second, "secretCode", CODE));
+        String foreign = meeting(user("visb"), "5", "6");
+        assertEquals("false", answer("setVisibilityMeeting", "email", a, "secretCode", CODE, "idMeeting", meetingId(foreign)));
+    }
+
+    @Test
+    void getPointMeetingAnswersThePointOfTheVisibleMeeting() throws Exception {
+        String a = user("pt");
+        String name = meeting(a, "43.25", "5.5");
+        call("makeVisibleInGroupe", "email", a, "meetingName", name, "secretCode", CODE);
+        assertEquals("43.25;5.5;" + name, answer("getPointMeeting", "email", a, "secretCode", CODE));
+    }
+
+    @Test
+    void getUsersInMeetingListsTheMembersPositions() throws Exception {
+        String a = user("um");
+        String b = user("umb");
+        String name = meeting(a, "48.86", "2.36");
+        answer("inviteMeetingFriend", "meetingName", name, "email1", a, "email2", b, "secretCode", CODE);
+        position(a, "48.85", "2.35");
+        position(b, "48.87", "2.37");
+        Element list = call("getUsersInMeeting", "email", b, "secretCode", CODE);
+        assertEquals(List.of("48.85", "48.87"), all(list, "XCoord"));
+        assertEquals(List.of(a, b), all(list, "email"));
+    }
+
+    @Test
+    void theMeetingPointMovesOnlyWhenOldAndFar() throws Exception {
+        String a = user("cen");
+        String b = user("cenb");
+        String name = meeting(a, "45.0", "5.0");
+        answer("inviteMeetingFriend", "meetingName", name, "email1", a, "email2", b, "secretCode", CODE);
+        call("makeVisibleInGroupe", "email", a, "meetingName", name, "secretCode", CODE);
+        position(a, "48.85", "2.35");
+        position(b, "48.87", "2.37");
+        call("getUsersInMeeting", "email", a, "secretCode", CODE);
+        assertEquals(List.of("45.0"), sql("select X_COORD from meeting where NAME_MEETING = ?", name));
+        sql("update meeting set X_COORD = '48.8601', Y_COORD = '2.3601', DATE_MEETING = DATE_SUB(DATE_MEETING, INTERVAL 10 MINUTE) where NAME_MEETING = ?", name);
+        call("getUsersInMeeting", "email", a, "secretCode", CODE);
+        assertEquals(List.of("48.8601"), sql("select X_COORD from meeting where NAME_MEETING = ?", name));
+        sql("update meeting set X_COORD = '45.0', Y_COORD = '5.0' where NAME_MEETING = ?", name);
+        call("getUsersInMeeting", "email", b, "secretCode", CODE);
+        assertEquals(List.of("45.0"), sql("select X_COORD from meeting where NAME_MEETING = ?", name));
+        call("getUsersInMeeting", "email", a, "secretCode", CODE);
+        assertEquals(48.86, Double.parseDouble(sql("select X_COORD from meeting where NAME_MEETING = ?", name).get(0)), 1e-4);
+        assertEquals(2.36, Double.parseDouble(sql("select Y_COORD from meeting where NAME_MEETING = ?", name).get(0)), 1e-4);
+        assertEquals(2, all(call("getUsersInMeeting", "email", a, "secretCode", CODE), "XCoord").size());
+    }
+
+    @Test
+    void pendingMeetingInvitationIsListedAndAccepted() throws Exception {
+        String a = user("grp");
+        String b = user("grpb");
+        String name = meeting(a, "1", "2");
+        sql("insert into invitation (ID_USER, ID_USER2, ID_MEETING, AMI) values (?, ?, ?, 0)", id(a), id(b), meetingId(name));
+        assertEquals(List.of(name), all(call("demandeajoutGroupe", "email", b, "secretCode", CODE), "nameMeeting"));
+        call("accepterajoutGroupe", "email", b, "meetingName", name, "secretCode", CODE);
+        assertEquals(List.of("1"), sql("select AMI from invitation where ID_USER2 = ?", id(b)));
+    }
+
+    @Test
+    void deleteFriendfromgroupeDeletesTheAcceptedInvitation() throws Exception {
+        String a = user("dg");
+        String b = user("dgb");
+        String name = meeting(a, "1", "2");
+        sql("insert into invitation (ID_USER, ID_USER2, ID_MEETING, AMI) values (?, ?, ?, 1)", id(a), id(b), meetingId(name));
+        call("deleteFriendfromgroupe", "meetingName", name, "email1", a, "email2", b, "secretCode", CODE);
+        assertEquals(List.of(), sql("select ID_INVITATION from invitation where ID_USER2 = ?", id(b)));
+    }
+
+    @Test
+    void aWrongSecretCodeChangesNothing() throws Exception {
+        String a = user("wrong");
+        String b = user("wrongb");
+        String name = meeting(a, "1", "2");
+        friends(a, b);
+        String bad = "0064";
+        assertEquals("false", answer("insertCoordonnee", "email", a, "secretCode", bad, "coord_x", "1", "coord_y", "2"));
+        assertEquals("erreur: code secret inconnu..", answer("addFriend", "email1", a, "email2", user("wrongc"), "secretCode", bad));
+        assertEquals("false", answer("DeleteFriend", "email", a, "secretCode", bad, "listFriend", id(b)));
+        assertEquals("Probleme systeme", answer("createRendezvous", "email", a, "nom", "w" + name, "coord_x", "1", "coord_y", "2", "secretCode", bad));
+        assertEquals(null, one(call("findUserByEmail", "email", a, "secretCode", bad), "email"));
+        call("removeMeeting", "nomgroupe", name, "email", a, "secretCode", bad);
+        call("removeUser", "email", a, "secretCode", bad);
+        assertEquals(List.of(), sql("select ID_COORD from coordonnees where ID_USER = ?", id(a)));
+        assertEquals(2, contacts(a).size());
+        assertEquals(List.of(name), sql("select NAME_MEETING from meeting where ID_USER_ADMIN = ?", id(a)));
     }
 }
