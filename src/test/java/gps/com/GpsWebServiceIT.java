@@ -144,9 +144,13 @@ class GpsWebServiceIT {
         assertEquals("true", answer("addFriend", "email1", a, "email2", b, "secretCode", CODE));
     }
 
+    static void invite(String meeting, String admin, String member) throws Exception {
+        assertEquals("true", answer("inviteMeetingFriend", "meetingName", meeting, "email1", admin, "email2", member, "secretCode", CODE));
+    }
+
     /** The contact rows of user a, as ID_USER-ID_USER2. */
     static List<String> contacts(String a) throws Exception {
-        return sql("select concat(ID_USER, '-', ID_USER2) from contact where ? in (ID_USER, ID_USER2) order by ID_USER", id(a));
+        return sql("select concat(ID_USER, '-', ID_USER2) from contact where ? in (ID_USER, ID_USER2) order by ID_USER, ID_USER2", id(a));
     }
 
     @Test
@@ -211,7 +215,7 @@ class GpsWebServiceIT {
         friends(a, b);
         position(a, "1.5", "2.5");
         String name = meeting(a, "1", "2");
-        answer("inviteMeetingFriend", "meetingName", name, "email1", a, "email2", b, "secretCode", CODE);
+        invite(name, a, b);
         call("removeUser", "email", a, "secretCode", CODE);
         assertEquals(List.of(), sql("select ID_USER from user where EMAIL = ?", a));
         assertEquals(List.of(), contacts(b));
@@ -264,19 +268,23 @@ class GpsWebServiceIT {
     void pendingFriendInvitationIsListedAndAccepted() throws Exception {
         String a = user("invited");
         String b = user("sender");
+        String c = user("friend");
+        friends(c, a);
         sql("insert into invitation (ID_USER, ID_USER2, AMI) values (?, ?, 0)", id(b), id(a));
         assertEquals(List.of(b), all(call("demande_ajout", "email", a, "secretCode", CODE), "email"));
         call("accepter_demande", "email", a, "emailInvite", b, "secretCode", CODE);
         assertEquals(List.of("1"), sql("select AMI from invitation where ID_USER2 = ?", id(a)));
-        assertEquals(List.of(id(a) + "-" + id(b), id(b) + "-" + id(a)), contacts(a));
+        assertEquals(List.of(id(a) + "-" + id(b), id(a) + "-" + id(c), id(b) + "-" + id(a), id(c) + "-" + id(a)), contacts(a));
     }
 
     @Test
     void testaddamiMakesTwoUsersFriends() throws Exception {
         String a = user("ami");
         String b = user("amib");
+        String c = user("amic");
+        friends(c, a);
         call("Testaddami", "email", a, "emailInvite", b, "secretCode", CODE);
-        assertEquals(List.of(id(a) + "-" + id(b), id(b) + "-" + id(a)), contacts(a));
+        assertEquals(List.of(id(a) + "-" + id(b), id(a) + "-" + id(c), id(b) + "-" + id(a), id(c) + "-" + id(a)), contacts(a));
     }
 
     @Test
@@ -363,7 +371,7 @@ class GpsWebServiceIT {
         String a = user("rm");
         String b = user("rmb");
         String name = meeting(a, "1", "2");
-        answer("inviteMeetingFriend", "meetingName", name, "email1", a, "email2", b, "secretCode", CODE);
+        invite(name, a, b);
         sql("insert into invitation (ID_USER, ID_USER2, ID_MEETING, AMI) values (?, ?, ?, 1)", id(a), id(b), meetingId(name));
         call("removeMeeting", "nomgroupe", name, "email", b, "secretCode", CODE);
         assertEquals(1, sql("select ID_MEETING from meeting where NAME_MEETING = ?", name).size());
@@ -377,7 +385,7 @@ class GpsWebServiceIT {
         String b = user("fmb");
         String own = meeting(a, "1", "2");
         String other = meeting(b, "3", "4");
-        answer("inviteMeetingFriend", "meetingName", other, "email1", b, "email2", a, "secretCode", CODE);
+        invite(other, b, a);
         sql("update meeting set DATE_MEETING = '2025-07-14 10:20:30' where NAME_MEETING = ?", own);
         Element list = call("findMeeting", "email", a, "secretCode", CODE);
         assertEquals(List.of(own, other), all(list, "nameMeeting"));
@@ -396,7 +404,7 @@ class GpsWebServiceIT {
         String a = user("inv");
         String b = user("invb");
         String name = meeting(a, "1", "2");
-        assertEquals("true", answer("inviteMeetingFriend", "meetingName", name, "email1", a, "email2", b, "secretCode", CODE));
+        invite(name, a, b);
         assertEquals(List.of(meetingId(name)), sql("select ID_MEETING from user_meeting where ID_USER = ?", id(b)));
         assertEquals(List.of(meetingId(name)), sql("select VISIBILITY_MEETING from user where ID_USER = ?", id(b)));
     }
@@ -406,7 +414,7 @@ class GpsWebServiceIT {
         String a = user("mem");
         String b = user("memb");
         String name = meeting(a, "1", "2");
-        answer("inviteMeetingFriend", "meetingName", name, "email1", a, "email2", b, "secretCode", CODE);
+        invite(name, a, b);
         assertEquals(List.of(a, b), all(call("getAllFriendMeeting", "email", a, "nom_meeting", name, "secretCode", CODE), "email"));
     }
 
@@ -437,7 +445,7 @@ class GpsWebServiceIT {
         String a = user("um");
         String b = user("umb");
         String name = meeting(a, "48.86", "2.36");
-        answer("inviteMeetingFriend", "meetingName", name, "email1", a, "email2", b, "secretCode", CODE);
+        invite(name, a, b);
         position(a, "48.85", "2.35");
         position(b, "48.87", "2.37");
         Element list = call("getUsersInMeeting", "email", b, "secretCode", CODE);
@@ -450,7 +458,7 @@ class GpsWebServiceIT {
         String a = user("cen");
         String b = user("cenb");
         String name = meeting(a, "45.0", "5.0");
-        answer("inviteMeetingFriend", "meetingName", name, "email1", a, "email2", b, "secretCode", CODE);
+        invite(name, a, b);
         call("makeVisibleInGroupe", "email", a, "meetingName", name, "secretCode", CODE);
         position(a, "48.85", "2.35");
         position(b, "48.87", "2.37");

@@ -354,10 +354,10 @@ public class GpsWebService {
                     User u2 = userDao.findUserByMail(emailInvite).get(0);
                     Invitation i = userDao.findInvitationByUsers(u2.getIdUser(),u1.getIdUser()).get(0);
                     i.setAmi(1);
-                    List<User> userlist = new ArrayList<>();
+                    List<User> userlist = u2.getUserList();
                     userlist.add(u1);
                     u2.setUserList(userlist);
-                    List<User> userlist1 = new ArrayList<>();
+                    List<User> userlist1 = u1.getUserList();
                     userlist1.add(u2);            
                     u1.setUserList(userlist1);
                     userDao.addFriend(u1, u2);
@@ -798,10 +798,10 @@ public class GpsWebService {
             if(u1.getSecretCode().equals(code)){
                 if (emailInvite != null && !userDao.findUserByMail(emailInvite).isEmpty()) {    
                     User u2 = userDao.findUserByMail(emailInvite).get(0);                  
-                    List<User> userlist = new ArrayList<>();
+                    List<User> userlist = u2.getUserList();
                     userlist.add(u1);
                     u2.setUserList(userlist);
-                    List<User> userlist1 = new ArrayList<>();
+                    List<User> userlist1 = u1.getUserList();
                     userlist1.add(u2);            
                     u1.setUserList(userlist1);
                     userDao.addFriend(u1, u2);
