@@ -163,7 +163,7 @@ class GpsWebServiceIT {
         assertEquals(List.of("0"), sql("select ACTIVATE from user where EMAIL = ?", email));
         assertTrue(mailsTo(email).get(0).contains(generated), mailsTo(email).toString());
 
-        assertEquals("true", one(call("activateAccount", "email", email, "secretCode", CODE, "generatedCode", generated), "return"));
+        assertEquals("true", answer("activateAccount", "email", email, "secretCode", CODE, "generatedCode", generated));
         assertEquals(List.of("1"), sql("select ACTIVATE from user where EMAIL = ?", email));
         assertEquals(2, mailsTo(email).size());
     }
