@@ -236,11 +236,11 @@ class GpsWebServiceIT {
     void addFriendToAnUnknownAddressOpensItsAccount() throws Exception {
         String a = user("inviter");
         String b = email("newcomer");
+        String c = email("newcomerc");
         assertEquals("true", answer("addFriend", "email1", a, "email2", b, "nom", "Neu", "prenom", "Bea", "secretCode", CODE));
-        assertEquals(List.of("0000000000"), sql("select PHONE from user where EMAIL = ?", b));
+        assertEquals("true", answer("addFriend", "email1", a, "email2", c, "nom", "Neu", "prenom", "Cem", "secretCode", CODE));
         assertTrue(mailsTo(b).stream().anyMatch(m -> m.startsWith("Invitation") && m.contains("Password")), mailsTo(b).toString());
-        assertEquals(List.of(id(a) + "-" + id(b), id(b) + "-" + id(a)), contacts(a));
-        call("removeUser", "email", b, "secretCode", CODE);
+        assertEquals(List.of(id(a) + "-" + id(b), id(a) + "-" + id(c), id(b) + "-" + id(a), id(c) + "-" + id(a)), contacts(a));
     }
 
     @Test
@@ -423,6 +423,7 @@ class GpsWebServiceIT {
         String a = user("vis");
         String first = meeting(a, "1", "2");
         String second = meeting(a, "3", "4");
+        assertEquals("false", answer("isVisibleInGroupe", "email", a, "meetingName", first, "secretCode", CODE));
         assertEquals("true", answer("setVisibilityMeeting", "email", a, "secretCode", CODE, "idMeeting", meetingId(first)));
         assertEquals("true", answer("isVisibleInGroupe", "email", a, "meetingName", first, "secretCode", CODE));
         call("makeVisibleInGroupe", "email", a, "meetingName", second, "secretCode", CODE);

@@ -312,7 +312,7 @@ public class GpsWebService {
                         } else {
                             String password= generate(8);
                             
-                            createUser(nom,prenom, "0000000000", mail2, password, code);
+                            createUser(nom,prenom, generate_entier(10), mail2, password, code);
                             m = new Messagerie(1, user1.getEmail(), mail2, user1.getNom()+" "+user1.getPrenom()+" vous a envoyer une invitation: \n" + 
                                     " Telecharger l'application sur http:\\xxxxxxxx \n login : "+mail2+" \n Password : "+password+"\n");          
                         }
@@ -547,7 +547,7 @@ public class GpsWebService {
             if (u.getSecretCode().equals(secretCode)) {
                 if (!userDao.findMeetingByName(meetingName).isEmpty()) {
                     Meeting m = userDao.findMeetingByName(meetingName).get(0);
-                    if (u.getVisibilityMeeting().equals(m.getIdMeeting())) {
+                    if (m.getIdMeeting().equals(u.getVisibilityMeeting())) {
                         return true;
                     }    
                 }
