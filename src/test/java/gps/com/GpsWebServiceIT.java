@@ -483,7 +483,9 @@ class GpsWebServiceIT {
         String b = user("grpb");
         String name = meeting(a, "1", "2");
         sql("insert into invitation (ID_USER, ID_USER2, ID_MEETING, AMI) values (?, ?, ?, 0)", id(a), id(b), meetingId(name));
-        assertEquals(List.of(name), all(call("demandeajoutGroupe", "email", b, "secretCode", CODE), "nameMeeting"));
+        Element pending = call("demandeajoutGroupe", "email", b, "secretCode", CODE);
+        assertEquals(List.of(name), all(pending, "nameMeeting"));
+        assertEquals("", ((Element) pending.getFirstChild()).getAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "type"));
         call("accepterajoutGroupe", "email", b, "meetingName", name, "secretCode", CODE);
         assertEquals(List.of("1"), sql("select AMI from invitation where ID_USER2 = ?", id(b)));
     }

@@ -51,7 +51,7 @@ public interface UserDao extends UserFacadeLocal {
     public List<Meeting> findMeetingByid(int idMeeting);
     public List<Meeting> findMeetingCreatedByuser(int idUser);
     public List<Invitation> findAllFriendGroup(int idUser);
-    public List<Invitation> findAllFriendGroupNotaccepted(int idUser);
+    public List<Meeting> findAllFriendGroupNotaccepted(int idUser);
     /**
      * Argument order is friend, user, then meeting; all three are int.
      */

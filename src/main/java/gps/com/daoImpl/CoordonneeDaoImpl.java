@@ -28,7 +28,7 @@ public class CoordonneeDaoImpl implements CoordonneesDao {
         try {    
           em.persist(coordonnees);
         }catch (Throwable t){
-            
+            throw t;
         }
     }
 
@@ -41,8 +41,9 @@ public class CoordonneeDaoImpl implements CoordonneesDao {
     @Override
     public void remove(Coordonnees coordonnees){
         try{
-          em.remove(coordonnees);      
+          em.remove(em.merge(coordonnees));
         }catch(Throwable t){
+            throw t;
         }
     }
 

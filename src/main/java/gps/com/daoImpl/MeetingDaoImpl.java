@@ -27,6 +27,7 @@ public class MeetingDaoImpl implements MeetingDao{
         try{
           em.persist(meet);      
         }catch(Throwable t){
+            throw t;
         }
     }
 
@@ -39,8 +40,9 @@ public class MeetingDaoImpl implements MeetingDao{
     @Override
     public void remove(Meeting meet){
         try{
-          em.remove(meet);      
+          em.remove(em.merge(meet));
         }catch(Throwable t){ 
+            throw t;
         }
     }
 
@@ -55,9 +57,9 @@ public class MeetingDaoImpl implements MeetingDao{
     @Override
     public List<Meeting> findMeetingById(String id){
        
-       // The String id is bound unconverted, so its type must match idMeeting's mapped type.
+       // id must parse as a decimal int, the type of idMeeting.
        return em.createQuery("select m from Meeting m where m.idMeeting = :id")
-               .setParameter("id", id)
+               .setParameter("id", Integer.valueOf(id))
                .getResultList();
        
     }
@@ -66,8 +68,8 @@ public class MeetingDaoImpl implements MeetingDao{
     @Override
     public List<User> findUsersInMeeting(String id){
        
-       return em.createQuery("select u from Meeting m, User u  where u.idUser = :id")
-               .setParameter("id", id)
+       return em.createQuery("select u from Meeting m join m.userList u where m.idMeeting = :id")
+               .setParameter("id", Integer.valueOf(id))
                .getResultList();
        
     }

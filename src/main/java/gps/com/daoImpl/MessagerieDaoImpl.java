@@ -27,6 +27,7 @@ public class MessagerieDaoImpl implements MessagerieDao{
         try{
           em.persist(msg);      
         }catch(Throwable t){
+            throw t;
         }
     }
 

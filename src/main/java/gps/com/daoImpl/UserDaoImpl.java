@@ -37,6 +37,7 @@ public class UserDaoImpl implements UserDao {
             em.persist(user);
 
         } catch (Throwable th) {
+            throw th;
         }
     }
 
@@ -63,8 +64,9 @@ public class UserDaoImpl implements UserDao {
     public void remove(User user) {
 
         try {
-            em.remove(user);
+            em.remove(em.merge(user));
         } catch (Throwable th) {
+            throw th;
         }
     }
 
@@ -72,8 +74,9 @@ public class UserDaoImpl implements UserDao {
     public void deletemeeting(Meeting m) {
 
         try {
-            em.remove(m);
+            em.remove(em.merge(m));
         } catch (Throwable th) {
+            throw th;
         }
     }
 
@@ -81,13 +84,14 @@ public class UserDaoImpl implements UserDao {
     public void UpdateUser(User user) {
         // This bulk update goes straight to the database. User instances already managed in this
         // persistence context keep their old values. val is the number of rows changed.
-        int val = em.createQuery("UPDATE user SET NOM ="
+        int val = em.createQuery("UPDATE User u SET u.nom ="
                 + " :nom,"
-                + " PRENOM = :prenom,"
-                + " PASSWOARD = :password,"
-                + " EMAIL = :email,"
-                + " PHONE = :phone"
-                + " WHERE ID_USER = " + user.getIdUser())
+                + " u.prenom = :prenom,"
+                + " u.password = :password,"
+                + " u.email = :email,"
+                + " u.phone = :phone"
+                + " WHERE u.idUser = :id")
+                .setParameter("id", user.getIdUser())
                 .setParameter("nom", user.getNom())
                 .setParameter("prenom", user.getPrenom())
                 .setParameter("password", user.getPassword())
@@ -101,9 +105,10 @@ public class UserDaoImpl implements UserDao {
     public void deleteinvitation(Invitation i) {
 
         try {
-            em.remove(i);
+            em.remove(em.merge(i));
 
         } catch (Throwable th) {
+            throw th;
         }
     }
 
@@ -540,12 +545,13 @@ public class UserDaoImpl implements UserDao {
 
     @Override
     public List<User> findFriendsById(int iduser) {
-        // Returns the sending side (idUser) of each accepted invitation where iduser is either
-        // sender or receiver.
+        // Returns the other side of each accepted invitation where iduser is either sender or
+        // receiver.
         return em.createQuery("select u"
                 + " from User u,Invitation i WHERE i.ami = 1"
-                + " AND u.idUser = i.idUser.idUser "
-                + "AND ( i.idUser2.idUser ='" + iduser + "' OR i.idUser.idUser ='" + iduser + "') ").getResultList();
+                + " AND ((u.idUser = i.idUser.idUser AND i.idUser2.idUser = :iduser)"
+                + " OR (u.idUser = i.idUser2.idUser AND i.idUser.idUser = :iduser))")
+                .setParameter("iduser", iduser).getResultList();
     }
 
     @Override
@@ -560,7 +566,8 @@ public class UserDaoImpl implements UserDao {
     @Override
     public List<Meeting> findMeetingByid(int id) {
         return em.createQuery("select m"
-                + " from Meeting m WHERE m.id_meeting ='" + id + "' ").getResultList();
+                + " from Meeting m WHERE m.idMeeting = :id")
+                .setParameter("id", id).getResultList();
     }
 
     @Override
@@ -577,7 +584,7 @@ public class UserDaoImpl implements UserDao {
     }
 
     @Override
-    public List<Invitation> findAllFriendGroupNotaccepted(int iduser) {
+    public List<Meeting> findAllFriendGroupNotaccepted(int iduser) {
         return em.createQuery("select i.idMeeting"
                 + " from Invitation i WHERE i.idUser2.idUser = '" + iduser + "' AND i.ami = 0").getResultList();
     }
@@ -599,7 +606,8 @@ public class UserDaoImpl implements UserDao {
 
     @Override
     public List<Coordonnees> getUserFriendsWithCoordoonnee(int idUser) {
-        return em.createQuery("SELECT * FROM  Coordonnees c, User u WHERE c.idUser IN u.userList.idUser").getResultList();
+        return em.createQuery("SELECT c FROM  Coordonnees c, User u WHERE u.idUser = :idUser AND c.idUser MEMBER OF u.userList")
+                .setParameter("idUser", idUser).getResultList();
     }
 
     @Override

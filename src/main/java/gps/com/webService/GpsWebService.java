@@ -430,7 +430,7 @@ public class GpsWebService {
     }
 
     @WebMethod
-    public List<Invitation> demandeajoutGroupe(@WebParam(name="email") String email,@WebParam(name = "secretCode") String code){
+    public List<Meeting> demandeajoutGroupe(@WebParam(name="email") String email,@WebParam(name = "secretCode") String code){
         if(!userDao.findUserByMail(email).isEmpty()){
             User u = userDao.findUserByMail(email).get(0);
             if(u.getSecretCode().equals(code)){
