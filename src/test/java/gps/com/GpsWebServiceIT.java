@@ -225,9 +225,13 @@ class GpsWebServiceIT {
     @Test
     void usersAreListedAndFound() throws Exception {
         String email = user("find" + RUN);
-        assertTrue(all(call("getAllUser"), "email").contains(email));
-        assertEquals(List.of(email), all(call("findUserByEverything", "parameter", "find" + RUN), "email"));
-        assertEquals(List.of(email), all(call("findUserByEverything", "parameter", "p" + email), "email"));
+        assertEquals(List.of(), all(call("getAllUser"), "email"));
+        assertEquals(List.of(), all(call("findUserByEverything", "parameter", "find" + RUN), "email"));
+        Element users = call("getAllUser", "email", email, "secretCode", CODE);
+        assertTrue(all(users, "email").contains(email));
+        assertEquals(List.of(), all(users, "password"));
+        assertEquals(List.of(email), all(call("findUserByEverything", "parameter", "find" + RUN, "email", email, "secretCode", CODE), "email"));
+        assertEquals(List.of(email), all(call("findUserByEverything", "parameter", "p" + email, "email", email, "secretCode", CODE), "email"));
         Element own = call("findUserByEmail", "email", email, "secretCode", CODE);
         assertEquals(List.of(id(email)), all(own, "idUser"));
     }
@@ -240,6 +244,9 @@ class GpsWebServiceIT {
         assertEquals("true", answer("addFriend", "email1", a, "email2", b, "nom", "Neu", "prenom", "Bea", "secretCode", CODE));
         assertEquals("true", answer("addFriend", "email1", a, "email2", c, "nom", "Neu", "prenom", "Cem", "secretCode", CODE));
         assertTrue(mailsTo(b).stream().anyMatch(m -> m.startsWith("Invitation") && m.contains("Password")), mailsTo(b).toString());
+        assertEquals("false", answer("insertCoordonnee", "email", b, "secretCode", CODE, "coord_x", "1", "coord_y", "2"));
+        String password = mailsTo(b).stream().filter(m -> m.startsWith("Invitation")).findFirst().get().replaceAll("(?s).*Password : (\\w+).*", "$1");
+        assertEquals("true", answer("isUserExists", "email", b, "password", password, "secretCode", CODE));
         assertEquals(List.of(id(a) + "-" + id(b), id(a) + "-" + id(c), id(b) + "-" + id(a), id(c) + "-" + id(a)), contacts(a));
     }
 
@@ -305,13 +312,15 @@ class GpsWebServiceIT {
         Element last = call("dernierecoordonnees_user", "email", a, "secretCode", CODE);
         assertEquals("3.25", one(last, "XCoord"));
         assertEquals("4.25", one(last, "YCoord"));
+        assertEquals(null, one(call("dernierecoordonnees_user", "email", a, "secretCode", "0064"), "XCoord"));
     }
 
     @Test
     void findAllCoordListsEveryPosition() throws Exception {
         String a = user("allpos");
         position(a, "5.125", "6.125");
-        assertTrue(all(call("findAllCoord"), "XCoord").contains("5.125"));
+        assertEquals(List.of(), all(call("findAllCoord"), "XCoord"));
+        assertTrue(all(call("findAllCoord", "email", a, "secretCode", CODE), "XCoord").contains("5.125"));
     }
 
     @Test
@@ -348,8 +357,10 @@ class GpsWebServiceIT {
     @Test
     void createMeetingUsesTheLatestPosition() throws Exception {
         String a = user("meet");
-        position(a, "9.5", "19.5");
         String name = "c" + RUN + SEQ.incrementAndGet();
+        call("createMeeting", "email", a, "nom", name, "secretCode", CODE);
+        assertEquals(List.of(), sql("select X_COORD from meeting where NAME_MEETING = ?", name));
+        position(a, "9.5", "19.5");
         call("createMeeting", "email", a, "nom", name, "secretCode", CODE);
         assertEquals(List.of("9.5;19.5"), sql("select concat(X_COORD, ';', Y_COORD) from meeting where NAME_MEETING = ?", name));
     }
@@ -437,6 +448,7 @@ class GpsWebServiceIT {
     void getPointMeetingAnswersThePointOfTheVisibleMeeting() throws Exception {
         String a = user("pt");
         String name = meeting(a, "43.25", "5.5");
+        assertTrue(answer("getPointMeeting", "email", a, "secretCode", CODE).endsWith(";[nom metting]"));
         call("makeVisibleInGroupe", "email", a, "meetingName", name, "secretCode", CODE);
         assertEquals("43.25;5.5;" + name, answer("getPointMeeting", "email", a, "secretCode", CODE));
     }
@@ -449,6 +461,7 @@ class GpsWebServiceIT {
         invite(name, a, b);
         position(a, "48.85", "2.35");
         position(b, "48.87", "2.37");
+        assertEquals(List.of(), all(call("getUsersInMeeting", "email", a, "secretCode", CODE), "XCoord"));
         Element list = call("getUsersInMeeting", "email", b, "secretCode", CODE);
         assertEquals(List.of("48.85", "48.87"), all(list, "XCoord"));
         assertEquals(List.of(a, b), all(list, "email"));

@@ -119,7 +119,8 @@ public class UserDaoImpl implements UserDao {
 
     @Override
     public List<User> findAll() {
-        return em.createQuery("select u from User u").getResultList();
+        // Copies without the password and the codes, as the native-query lists build them.
+        return em.createQuery("select new gps.com.Jpa.User(u.idUser, u.phone, u.email, u.nom, u.prenom, u.visibility, u.activate) from User u").getResultList();
     }
 
     @Override
@@ -135,8 +136,8 @@ public class UserDaoImpl implements UserDao {
     @Override
     public List<User> findUser(String rechercher) {
         // The one parameter is matched exactly against phone, email, nom or prenom. A user
-        // matching several of them still appears once.
-        return em.createQuery("select u from User u where u.phone = :rechercher"
+        // matching several of them still appears once, copied without the password and the codes.
+        return em.createQuery("select new gps.com.Jpa.User(u.idUser, u.phone, u.email, u.nom, u.prenom, u.visibility, u.activate) from User u where u.phone = :rechercher"
                 + " OR u.email = :rechercher"
                 + " OR u.nom = :rechercher"
                 + " OR u.prenom = :rechercher")

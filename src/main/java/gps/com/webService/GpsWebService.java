@@ -112,7 +112,7 @@ public class GpsWebService {
             User u = userDao.findUserByMail(email).get(0);
             if (u.getSecretCode().equalsIgnoreCase(secretCode)) {
                 listCo = userDao.coordonnees_membre_rdv(u);
-                if(!userDao.trouver_rdv_par_id(u.getVisibilityMeeting()).isEmpty()){
+                if(u.getVisibilityMeeting() != null && !userDao.trouver_rdv_par_id(u.getVisibilityMeeting()).isEmpty()){
                     Meeting m = userDao.trouver_rdv_par_id(u.getVisibilityMeeting()).get(0);
                     if (m.getIdUserAdmin().getIdUser().equals(u.getIdUser())) {
                     updateCentroidMeeting(u, m, listCo);
@@ -171,7 +171,7 @@ public class GpsWebService {
             if (u.getSecretCode().equalsIgnoreCase(secretCode)) {
                 Coordonnees pt_m = userDao.trouver_point_meeting(u);
                 String resultat = pt_m.getXCoord() + ";" + pt_m.getYCoord();
-                if(!userDao.trouver_rdv_par_id(u.getVisibilityMeeting()).isEmpty()){
+                if(u.getVisibilityMeeting() != null && !userDao.trouver_rdv_par_id(u.getVisibilityMeeting()).isEmpty()){
                     Meeting m = userDao.trouver_rdv_par_id(u.getVisibilityMeeting()).get(0);
                     resultat = resultat + ";" + m.getNameMeeting();
                 }else{
@@ -187,13 +187,25 @@ public class GpsWebService {
     }
     
     @WebMethod
-    public List<User> getAllUser(){
-        return userDao.findAll();
+    public List<User> getAllUser(@WebParam(name="email") String email,@WebParam(name="secretCode") String secretCode){
+        if (!userDao.findUserByMail(email).isEmpty()) {
+            User u = userDao.findUserByMail(email).get(0);
+            if (u.getSecretCode().equals(secretCode)) {
+                return userDao.findAll();
+            }
+        }
+        return null;
     }
     
     @WebMethod
-    public List<User> findUserByEverything(@WebParam(name = "parameter") String parameter) {
-        return userDao.findUser(parameter);
+    public List<User> findUserByEverything(@WebParam(name = "parameter") String parameter, @WebParam(name="email") String email,@WebParam(name="secretCode") String secretCode) {
+        if (!userDao.findUserByMail(email).isEmpty()) {
+            User u = userDao.findUserByMail(email).get(0);
+            if (u.getSecretCode().equals(secretCode)) {
+                return userDao.findUser(parameter);
+            }
+        }
+        return null;
     }
 
 
@@ -268,8 +280,10 @@ public class GpsWebService {
                 User user2 = userDao.findUserByMail(email2).get(0);
                 if (!userDao.findMeetingByName(meetingName).isEmpty()) {
                     Meeting m = userDao.findMeetingByName(meetingName).get(0);
-                    Invitation i = userDao.findInvitationByUsersMeeting(user1.getIdUser(), user2.getIdUser(), m.getIdMeeting()).get(0);
-                    userDao.deleteinvitation(i);
+                    if (!userDao.findInvitationByUsersMeeting(user1.getIdUser(), user2.getIdUser(), m.getIdMeeting()).isEmpty()) {
+                        Invitation i = userDao.findInvitationByUsersMeeting(user1.getIdUser(), user2.getIdUser(), m.getIdMeeting()).get(0);
+                        userDao.deleteinvitation(i);
+                    }
                 }
             }  
         }
@@ -312,7 +326,9 @@ public class GpsWebService {
                         } else {
                             String password= generate(8);
                             
-                            createUser(nom,prenom, generate_entier(10), mail2, password, code);
+                            // The new account gets a valid secret code of its own (last three digits sum to 10),
+                            // not the inviter's; the invitee chooses theirs on logging in with isUserExists.
+                            createUser(nom,prenom, generate_entier(10), mail2, password, generate(8) + "127");
                             m = new Messagerie(1, user1.getEmail(), mail2, user1.getNom()+" "+user1.getPrenom()+" vous a envoyer une invitation: \n" + 
                                     " Telecharger l'application sur http:\\xxxxxxxx \n login : "+mail2+" \n Password : "+password+"\n");          
                         }
@@ -350,7 +366,8 @@ public class GpsWebService {
         if (!userDao.findUserByMail(email).isEmpty()) {
             User u1 = userDao.findUserByMail(email).get(0);
             if(u1.getSecretCode().equals(code)){
-                if (emailInvite != null && !userDao.findUserByMail(emailInvite).isEmpty()) {    
+                if (emailInvite != null && !userDao.findUserByMail(emailInvite).isEmpty()
+                        && !userDao.findInvitationByUsers(userDao.findUserByMail(emailInvite).get(0).getIdUser(), u1.getIdUser()).isEmpty()) {
                     User u2 = userDao.findUserByMail(emailInvite).get(0);
                     Invitation i = userDao.findInvitationByUsers(u2.getIdUser(),u1.getIdUser()).get(0);
                     i.setAmi(1);
@@ -445,7 +462,8 @@ public class GpsWebService {
         if (!userDao.findUserByMail(email).isEmpty()) {
             User u = userDao.findUserByMail(email).get(0);
             if (u.getSecretCode().equals(secretCode)) {
-                if (!userDao.findMeetingByName(meetingName).isEmpty()) {
+                if (!userDao.findMeetingByName(meetingName).isEmpty()
+                        && !userDao.findInvitationByUser_Meeting(u.getIdUser(), userDao.findMeetingByName(meetingName).get(0).getIdMeeting()).isEmpty()) {
                     System.out.println("test");
                     Meeting m = userDao.findMeetingByName(meetingName).get(0);
                     Invitation i = userDao.findInvitationByUser_Meeting(u.getIdUser(),m.getIdMeeting()).get(0);
@@ -481,7 +499,7 @@ public class GpsWebService {
             }
             if (userDao.findMeetingByName(nom).isEmpty() && erreur == 0) {
                 User u = userDao.findUserByMail(email).get(0);
-                if (u.getSecretCode().equals(secretCode)) {
+                if (u.getSecretCode().equals(secretCode) && dernierecoordonnees_user(email, secretCode) != null) {
                     Coordonnees c = dernierecoordonnees_user(email, secretCode);
                     Date time = new Date();
                     Meeting meet = new Meeting(null, u, nom , c.getXCoord(), c.getYCoord(), time);
@@ -508,7 +526,7 @@ public class GpsWebService {
                     Meeting m = userDao.findMeetingByName(nomgroupe).get(0);
                     Coordonnees c = dernierecoordonnees_user(email, secretCode);
                     Date time = new Date();
-                    if(m.getIdUserAdmin().getIdUser().equals(u.getIdUser())){
+                    if(c != null && m.getIdUserAdmin().getIdUser().equals(u.getIdUser())){
                         if(userDao.findMeetingByName(nouveaunom).isEmpty()){
                             m.setXCoord(c.getXCoord());
                             m.setYCoord(c.getYCoord());
@@ -657,15 +675,22 @@ public class GpsWebService {
     }
 
     @WebMethod
-    public List<Coordonnees> findAllCoord() {
-        return userDao.findAllCoord();
+    public List<Coordonnees> findAllCoord(@WebParam(name = "email") String email, @WebParam(name = "secretCode") String code) {
+        List<Coordonnees> listCo = new ArrayList();
+        if (!userDao.findUserByMail(email).isEmpty()) {
+            User u = userDao.findUserByMail(email).get(0);
+            if (u.getSecretCode().equals(code)) {
+                listCo = userDao.findAllCoord();
+            }
+        }
+        return listCo;
     }
 
     @WebMethod
     public List<User> getAllFriendMeeting(@WebParam(name = "email") String email,@WebParam(name = "nom_meeting") String nom_meeting,@WebParam(name = "secretCode") String secretCode) {
         if (!userDao.findUserByMail(email).isEmpty()) {
             User u = userDao.findUserByMail(email).get(0);
-            if (u.getSecretCode().equals(secretCode)) {
+            if (u.getSecretCode().equals(secretCode) && !userDao.findMeetingByName(nom_meeting).isEmpty()) {
                 Meeting m = userDao.findMeetingByName(nom_meeting).get(0);
                 List<User> distinctUser=userDao.liste_des_amis_dans_groupe(m,u);
                 return distinctUser;
@@ -739,7 +764,7 @@ public class GpsWebService {
 
     public static boolean verifySecretCode(String code) {
         int result = 0;
-        if (code != null) {
+        if (code != null && code.length() >= 3) {
             String temp = code.substring(code.length() - 3, code.length());
             for (int i = 0; i < temp.length(); i++) {
                 result = result + Character.getNumericValue(temp.charAt(i));
@@ -786,7 +811,7 @@ public class GpsWebService {
                 listcoordonnees = userDao.findCoordonneesUserByTime(u.getIdUser());
             }
         }
-        return listcoordonnees.get(0);
+        return listcoordonnees.isEmpty() ? null : listcoordonnees.get(0);
     }    
 
     
