@@ -25,11 +25,7 @@ public class CoordonneeDaoImpl implements CoordonneesDao {
 
     @Override
     public void create(Coordonnees coordonnees){
-        try {    
-          em.persist(coordonnees);
-        }catch (Throwable t){
-            throw t;
-        }
+        em.persist(coordonnees);
     }
 
     @Override
@@ -40,11 +36,7 @@ public class CoordonneeDaoImpl implements CoordonneesDao {
     
     @Override
     public void remove(Coordonnees coordonnees){
-        try{
-          em.remove(em.merge(coordonnees));
-        }catch(Throwable t){
-            throw t;
-        }
+        em.remove(em.merge(coordonnees));
     }
 
 

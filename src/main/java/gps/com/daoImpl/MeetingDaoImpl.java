@@ -24,11 +24,7 @@ public class MeetingDaoImpl implements MeetingDao{
     
     @Override
     public void create(Meeting meet){
-        try{
-          em.persist(meet);      
-        }catch(Throwable t){
-            throw t;
-        }
+        em.persist(meet);
     }
 
     @Override
@@ -39,11 +35,7 @@ public class MeetingDaoImpl implements MeetingDao{
 
     @Override
     public void remove(Meeting meet){
-        try{
-          em.remove(em.merge(meet));
-        }catch(Throwable t){ 
-            throw t;
-        }
+        em.remove(em.merge(meet));
     }
 
 

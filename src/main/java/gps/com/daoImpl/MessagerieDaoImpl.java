@@ -24,11 +24,7 @@ public class MessagerieDaoImpl implements MessagerieDao{
     
     @Override
     public void create(Messagerie msg){
-        try{
-          em.persist(msg);      
-        }catch(Throwable t){
-            throw t;
-        }
+        em.persist(msg);
     }
 
     @Override

@@ -33,12 +33,7 @@ public class UserDaoImpl implements UserDao {
 
     @Override
     public void create(User user) {
-        try {
-            em.persist(user);
-
-        } catch (Throwable th) {
-            throw th;
-        }
+        em.persist(user);
     }
 
     @Override
@@ -63,21 +58,13 @@ public class UserDaoImpl implements UserDao {
     @Override
     public void remove(User user) {
 
-        try {
-            em.remove(em.merge(user));
-        } catch (Throwable th) {
-            throw th;
-        }
+        em.remove(em.merge(user));
     }
 
     @Override
     public void deletemeeting(Meeting m) {
 
-        try {
-            em.remove(em.merge(m));
-        } catch (Throwable th) {
-            throw th;
-        }
+        em.remove(em.merge(m));
     }
 
     @Override
@@ -104,12 +91,7 @@ public class UserDaoImpl implements UserDao {
     @Override
     public void deleteinvitation(Invitation i) {
 
-        try {
-            em.remove(em.merge(i));
-
-        } catch (Throwable th) {
-            throw th;
-        }
+        em.remove(em.merge(i));
     }
 
     @Override
