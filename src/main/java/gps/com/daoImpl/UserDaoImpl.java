@@ -28,6 +28,9 @@ import javax.persistence.Query;
 @TransactionAttribute(TransactionAttributeType.REQUIRED)
 public class UserDaoImpl implements UserDao {
 
+    /** Selects copies of users without the password and the codes, as the native-query lists build them. */
+    private static final String SELECT_USER_COPY = "select new gps.com.Jpa.User(u.idUser, u.phone, u.email, u.nom, u.prenom, u.visibility, u.activate)";
+
     @PersistenceContext
     private EntityManager em;
 
@@ -101,8 +104,7 @@ public class UserDaoImpl implements UserDao {
 
     @Override
     public List<User> findAll() {
-        // Copies without the password and the codes, as the native-query lists build them.
-        return em.createQuery("select new gps.com.Jpa.User(u.idUser, u.phone, u.email, u.nom, u.prenom, u.visibility, u.activate) from User u").getResultList();
+        return em.createQuery(SELECT_USER_COPY + " from User u").getResultList();
     }
 
     @Override
@@ -118,8 +120,8 @@ public class UserDaoImpl implements UserDao {
     @Override
     public List<User> findUser(String rechercher) {
         // The one parameter is matched exactly against phone, email, nom or prenom. A user
-        // matching several of them still appears once, copied without the password and the codes.
-        return em.createQuery("select new gps.com.Jpa.User(u.idUser, u.phone, u.email, u.nom, u.prenom, u.visibility, u.activate) from User u where u.phone = :rechercher"
+        // matching several of them still appears once.
+        return em.createQuery(SELECT_USER_COPY + " from User u where u.phone = :rechercher"
                 + " OR u.email = :rechercher"
                 + " OR u.nom = :rechercher"
                 + " OR u.prenom = :rechercher")
