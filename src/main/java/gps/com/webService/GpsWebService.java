@@ -43,8 +43,7 @@ public class GpsWebService {
     public User createUser(@WebParam(name = "name") String name, @WebParam(name = "prenom") String prenom, @WebParam(name = "phone") String phone, @WebParam(name = "email") String email, @WebParam(name = "password") String password, @WebParam(name = "secretCode") String secretCode) {
         User userResult = new User();
         boolean bool = true;
-        boolean boolCode = verifySecretCode(secretCode);
-        if (boolCode) {
+        if (verifySecretCode(secretCode)) {
             if (userDao.findUserByMail(email).isEmpty()) {
                 userResult.setEmail("false");
             }
@@ -251,7 +250,6 @@ public class GpsWebService {
                     msg = "Email du destinataire invalide";
                 } else {
                     if (checkEmail(mail2)) {
-                        Messagerie m = null;
                         if (!userDao.findUserByMail(mail2).isEmpty()) {
                             msg="true";
                             User u2 = userDao.findUserByMail(mail2).get(0);
@@ -386,7 +384,6 @@ public class GpsWebService {
 
     @WebMethod
     public List<User> findUserFriendsByEmail(@WebParam(name = "email") String email, @WebParam(name = "secretCode") String code) {
-        List<User> listuser = new ArrayList<>();
         if (!userDao.findUserByMail(email).isEmpty()) {
             User u = userDao.findUserByMail(email).get(0);
             if (u.getSecretCode().equals(code)) {
@@ -584,7 +581,6 @@ public class GpsWebService {
      * @param listCo : List of coordinates of the all users
      */
     public void updateCentroidMeeting(User u, Meeting m, List<Coordonnees> listCo) {
-        String msg = "false";
         int cpt = 0;
         float xBar = 0;
         float yBar = 0;
@@ -605,7 +601,6 @@ public class GpsWebService {
                 m.setYCoord(Float.toString(yBar));
                 m.setDateMeeting(new Date());
                 userDao.edit(m);
-                msg = "true";
             }
         }
     }
@@ -692,8 +687,7 @@ public class GpsWebService {
             User u = userDao.findUserByMail(email).get(0);
             if (u.getSecretCode().equals(secretCode) && !userDao.findMeetingByName(nom_meeting).isEmpty()) {
                 Meeting m = userDao.findMeetingByName(nom_meeting).get(0);
-                List<User> distinctUser=userDao.liste_des_amis_dans_groupe(m,u);
-                return distinctUser;
+                return userDao.liste_des_amis_dans_groupe(m,u);
             }
         }
         return null;
