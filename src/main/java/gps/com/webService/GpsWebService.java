@@ -291,7 +291,7 @@ public class GpsWebService {
         String chars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890";
         String pass = "";
         for (int x = 0; x < length; x++) {
-           int i = RANDOM.nextInt(62); // penser a multiplier par le nbr de carac (62 icii);
+           int i = RANDOM.nextInt(chars.length());
             pass += chars.charAt(i);
         }
         return pass;
