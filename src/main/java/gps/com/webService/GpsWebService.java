@@ -42,7 +42,7 @@ public class GpsWebService {
     @WebMethod
     public User createUser(@WebParam(name = "name") String name, @WebParam(name = "prenom") String prenom, @WebParam(name = "phone") String phone, @WebParam(name = "email") String email, @WebParam(name = "password") String password, @WebParam(name = "secretCode") String secretCode) {
         User userResult = new User();
-        boolean bool = true;
+        boolean valid = true;
         if (verifySecretCode(secretCode)) {
             if (userDao.findUserByMail(email).isEmpty()) {
                 userResult.setEmail("false");
@@ -53,24 +53,24 @@ public class GpsWebService {
             if ("false".equalsIgnoreCase(userResult.getEmail()) && "false".equalsIgnoreCase(userResult.getPhone())) {
                 if(!checkEmail(email)){
                     userResult.setEmail("invalid");
-                    bool = false;
+                    valid = false;
                 }
                 
                 if (password == null || password.length()<5) {
                     userResult.setPassword("false");
-                    bool = false;
+                    valid = false;
                 }
                 if (name == null) {
                     userResult.setNom("false");
-                    bool = false;
+                    valid = false;
                 }
 
-                if (bool) {
+                if (valid) {
                     String generatedCode = generate_entier(4);
                     userResult.setGeneratedCode(generatedCode);
 
-                    User U = new User(null, phone, email, generatedCode, secretCode, password, name, prenom, (short) 0, (short) 0, 1);
-                    userDao.create(U);
+                    User user = new User(null, phone, email, generatedCode, secretCode, password, name, prenom, (short) 0, (short) 0, 1);
+                    userDao.create(user);
 
                     SendMail.envoyer("Pour activer votre compte inserer votre code d'activation : " + generatedCode + " .... ", email, "Code Activation");
 
