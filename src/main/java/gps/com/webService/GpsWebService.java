@@ -496,8 +496,8 @@ public class GpsWebService {
             }
             if (userDao.findMeetingByName(nom).isEmpty() && erreur == 0) {
                 User u = userDao.findUserByMail(email).get(0);
-                if (u.getSecretCode().equals(secretCode) && dernierecoordonnees_user(email, secretCode) != null) {
-                    Coordonnees c = dernierecoordonnees_user(email, secretCode);
+                Coordonnees c = dernierecoordonnees_user(email, secretCode);
+                if (u.getSecretCode().equals(secretCode) && c != null) {
                     Date time = new Date();
                     Meeting meet = new Meeting(null, u, nom , c.getXCoord(), c.getYCoord(), time);
                     List<User> userlist = new ArrayList<>();
